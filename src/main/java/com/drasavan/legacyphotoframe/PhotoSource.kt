@@ -1,0 +1,8 @@
+package com.drasavan.legacyphotoframe
+
+/**
+ * Three choices, and NONE is listed first, so its ordinal is 0.
+ */
+enum class PhotoSource {
+    NONE, ALL, ALBUM
+}

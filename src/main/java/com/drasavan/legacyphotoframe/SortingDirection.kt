@@ -1,0 +1,9 @@
+package com.drasavan.legacyphotoframe
+
+/**
+ * Persisted by name under "direction"; renaming a constant resets saved choices.
+ */
+enum class SortingDirection {
+    ASCENDING,
+    DESCENDING
+}

@@ -1,0 +1,10 @@
+package com.drasavan.legacyphotoframe
+
+/**
+ * Persisted by name under "sort"; renaming a constant resets saved choices.
+ */
+enum class SortingType {
+    SORT_BY_DATE,
+    SORT_BY_NAME,
+    RANDOMIZE
+}
