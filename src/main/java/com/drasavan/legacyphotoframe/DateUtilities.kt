@@ -2,6 +2,7 @@ package com.drasavan.legacyphotoframe
 
 import android.os.Build
 import android.util.Log
+import com.drasavan.legacyphotoframe.data.MediaDate
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.ZoneId
@@ -9,6 +10,11 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+
+/**
+ * The six numeric parts of a date, as dateToChunks reads them and chunksToDate writes them.
+ */
+typealias DateChunks = MediaDate
 
 /**
  * The date parts are separated by colons as well as the time parts.
@@ -110,12 +116,12 @@ fun dateToChunks(input: String, format: String) : DateChunks? {
                 // day, hour, minute and second in that order. Missing groups fall back to 1970, 1,
                 // 1, 0, 0, 0. toInt cannot fail because each group holds only digits.
                 return DateChunks(
-                    groupData.getOrNull(1)?.value?.toInt() ?: 1970,
-                    groupData.getOrNull(2)?.value?.toInt() ?: 1,
-                    groupData.getOrNull(3)?.value?.toInt() ?: 1,
-                    groupData.getOrNull(4)?.value?.toInt() ?: 0,
-                    groupData.getOrNull(5)?.value?.toInt() ?: 0,
-                    groupData.getOrNull(6)?.value?.toInt() ?: 0,
+                    groupData.elementAtOrNull(1)?.value?.toInt() ?: 1970,
+                    groupData.elementAtOrNull(2)?.value?.toInt() ?: 1,
+                    groupData.elementAtOrNull(3)?.value?.toInt() ?: 1,
+                    groupData.elementAtOrNull(4)?.value?.toInt() ?: 0,
+                    groupData.elementAtOrNull(5)?.value?.toInt() ?: 0,
+                    groupData.elementAtOrNull(6)?.value?.toInt() ?: 0,
                 )
             } else {
                 Log.d(

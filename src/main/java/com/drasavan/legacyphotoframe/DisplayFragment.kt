@@ -209,7 +209,7 @@ class DisplayFragment : Fragment()
         // Only start loading the images once we have been granted permission to access them
         Log.d(TAG, "Loading images now if we have permission...")
         val photoSource = userPreferences.photoSource.read()
-        val photoAlbums = userPreferences.photoAlbums.read()
+        val photoAlbums = userPreferences.photoAlbums.read().toMutableSet()
         // Evaluated before saveSettings below, so it compares the current preferences against the
         // ones saved by the previous load.
         val settingsChanged = viewModel.areSettingsChanged(sortingType, sortingDirection, photoSource, photoAlbums)

@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity(), FragmentController, AppBarController {
         }
     }
 
-    override fun getAppBarHeight(): Int {
+    override val appBarHeight: Int get() {
         // This is 0 until the toolbar has been laid out.
         return findViewById<Toolbar>(R.id.appBar).height
     }

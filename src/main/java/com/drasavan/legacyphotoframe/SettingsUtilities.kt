@@ -1,6 +1,11 @@
 package com.drasavan.legacyphotoframe
 
 import android.content.Context
+import com.drasavan.legacyphotoframe.types.AnimationType
+import com.drasavan.legacyphotoframe.types.DecorationPosition as Position
+import com.drasavan.legacyphotoframe.types.PhotoSource
+import com.drasavan.legacyphotoframe.types.SortingDirection
+import com.drasavan.legacyphotoframe.types.SortingType
 
 /**
  * Used when "slideDuration" has never been stored.

@@ -1,4 +1,4 @@
-package com.drasavan.legacyphotoframe
+package com.drasavan.legacyphotoframe.types
 
 /**
  * Only these two values exist, so a when over this type needs just two branches.

@@ -1,4 +1,4 @@
-package com.drasavan.legacyphotoframe
+package com.drasavan.legacyphotoframe.types
 
 /**
  * Persisted by name under "sort"; renaming a constant resets saved choices.

@@ -1,4 +1,4 @@
-package com.drasavan.legacyphotoframe
+package com.drasavan.legacyphotoframe.types
 
 /**
  * Three choices, and NONE is listed first, so its ordinal is 0.
