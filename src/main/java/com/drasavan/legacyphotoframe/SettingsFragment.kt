@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
@@ -28,6 +29,7 @@ import com.drasavan.legacyphotoframe.alarms.StartAlarmScheduler
 import com.drasavan.legacyphotoframe.data.TimeThing
 import com.drasavan.legacyphotoframe.databinding.FragmentSettingsBinding
 import com.drasavan.legacyphotoframe.interfaces.AppBarController
+import com.drasavan.legacyphotoframe.settings.BooleanSetting
 import com.drasavan.legacyphotoframe.settings.EnumSetting
 import com.drasavan.legacyphotoframe.settings.IntSetting
 import com.drasavan.legacyphotoframe.settings.UserPreferences
@@ -104,16 +106,14 @@ class SettingsFragment : Fragment() {
         }
         loadAlbumNames()
 
-        binding.swShowClock.isChecked = userPreferences.clockVisible.read()
-        binding.swShowClock.setOnCheckedChangeListener { _, isChecked -> userPreferences.clockVisible.write(isChecked) }
+        bindSwitch(binding.swShowClock, userPreferences.clockVisible)
         bindDropdown(binding.acClockPosition, userPreferences.clockPosition, DecorationPosition.entries)
         bindSizeGroup(binding.btnGroupClockSize, userPreferences.clockSize, mapOf(
             ViewSize.SMALL to R.id.btnClockSizeSmall,
             ViewSize.MEDIUM to R.id.btnClockSizeMedium,
             ViewSize.LARGE to R.id.btnClockSizeLarge))
 
-        binding.swShowInfo.isChecked = userPreferences.infoVisible.read()
-        binding.swShowInfo.setOnCheckedChangeListener { _, isChecked -> userPreferences.infoVisible.write(isChecked) }
+        bindSwitch(binding.swShowInfo, userPreferences.infoVisible)
         bindDropdown(binding.acInfoPosition, userPreferences.infoPosition, DecorationPosition.entries)
         bindSizeGroup(binding.btnGroupInfoSize, userPreferences.infoSize, mapOf(
             ViewSize.SMALL to R.id.btnInfoSizeSmall,
@@ -122,8 +122,7 @@ class SettingsFragment : Fragment() {
 
         bindDropdown(binding.acAnimationType, userPreferences.animationType, AnimationType.entries)
 
-        binding.swKeepAppRunning.isChecked = userPreferences.wakeLock.read()
-        binding.swKeepAppRunning.setOnCheckedChangeListener { _, isChecked -> userPreferences.wakeLock.write(isChecked) }
+        bindSwitch(binding.swKeepAppRunning, userPreferences.wakeLock)
 
         setupSchedule(context)
 
@@ -138,6 +137,11 @@ class SettingsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    private fun bindSwitch(switch: CompoundButton, setting: BooleanSetting) {
+        switch.isChecked = setting.read()
+        switch.setOnCheckedChangeListener { _, isChecked -> setting.write(isChecked) }
     }
 
     private fun <T : Enum<T>> bindRadioGroup(group: RadioGroup, setting: EnumSetting<T>, buttons: Map<T, Int>) {

@@ -67,9 +67,10 @@ class DisplayTest : PhotoFrameTestBase() {
         val display = launchShowingPhotos().display()
 
         assertEquals(listOf("b.png", "a.png"), display.loadedImageData.map { it.name })
+        val before = display.photoView.drawable
         display.requireView().findViewById<View>(R.id.btnRight).performClick()
-        waitUntil { display.photoView.alpha == 1f }
         assertEquals("a.png", display.shownName)
+        waitUntil { display.photoView.drawable !== before && display.photoView.alpha == 1f }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import java.util.Calendar
 import javax.imageio.ImageIO
 
@@ -94,11 +95,14 @@ abstract class PhotoFrameTestBase {
 
     protected val DisplayFragment.shownName get() = ViewModelProvider(this)[DisplayViewModel::class.java].currentImage?.name
 
-    /** Runs the main looper until the condition holds: photos load and decode on other threads. */
+    /**
+     * Runs the main looper, a frame at a time, until the condition holds: photos load and decode
+     * on other threads.
+     */
     protected fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             check(System.currentTimeMillis() < deadline) { "Timed out waiting" }
             Thread.sleep(20)
