@@ -37,9 +37,8 @@ fun convertUnixToExifDate(milliseconds: Long): String {
             DateTimeFormatter.ofPattern(EXIF_DATE_FORMAT)
         )
     } else {
-        // Like the branch above, this uses the device's default time zone. It also uses the
-        // default locale.
-        val sdf = SimpleDateFormat(EXIF_DATE_FORMAT, Locale.getDefault())
+        // Like the branch above, this uses the device's default time zone and ASCII digits.
+        val sdf = SimpleDateFormat(EXIF_DATE_FORMAT, Locale.US)
         val netDate = Date(milliseconds)
         sdf.format(netDate)
     }
@@ -165,7 +164,7 @@ fun minutesToString(minutesOfDay: Int, use24HourTime: Boolean) : String {
         if (minute < 10) {
             if (hour < 10) {"0$hour:0$minute"} else {"$hour:0$minute"}
         } else {if (hour < 10) {"0$hour:$minute"} else {"$hour:$minute"}}
-    } else {"${hour.rem(12)}:$displayMinute ${(if (hour < 12) {"AM"} else {"PM"})}"}
+    } else {"${(if (hour.rem(12) == 0) {12} else {hour.rem(12)})}:$displayMinute ${(if (hour < 12) {"AM"} else {"PM"})}"}
 }
 
 /**

@@ -3,6 +3,7 @@ package com.drasavan.legacyphotoframe
 import android.annotation.SuppressLint
 import android.content.ContentUris
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
@@ -73,6 +74,10 @@ class DisplayFragment : Fragment()
     }
 
     private val viewModel: DisplayViewModel by viewModels()
+    /**
+     * Held here because SharedPreferences keeps its listeners weakly; unregistered in onDestroyView.
+     */
+    private var preferencesListener: SharedPreferences.OnSharedPreferenceChangeListener? = null
 
     var loadedImageData: MutableList<SharedImage> = mutableListOf<SharedImage>()
 
@@ -111,7 +116,7 @@ class DisplayFragment : Fragment()
         val prefs = context.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)
         // This fires on any key change in the file and re-reads every setting, not only the one
         // that changed. The lambda captures this fragment's view.
-        prefs.registerOnSharedPreferenceChangeListener { _, _ ->
+        preferencesListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
             imageDuration = userPreferences.slideDuration.read()
             sortingType = userPreferences.sortingType.read()
             sortingDirection = userPreferences.sortingDirection.read()
@@ -120,6 +125,7 @@ class DisplayFragment : Fragment()
             setClockVisibility(view, userPreferences.clockVisible.read())
             setInfoVisibility(userPreferences.infoVisible.read())
         }
+        prefs.registerOnSharedPreferenceChangeListener(preferencesListener)
 
         // Manually set title
         requireActivity().actionBar?.setTitle(R.string.app_name)
@@ -248,6 +254,12 @@ class DisplayFragment : Fragment()
         (requireActivity() as MainActivity).hideUI()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireContext().getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)
+            .unregisterOnSharedPreferenceChangeListener(preferencesListener)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Clears the flag set when wakeLock is on. Clearing it when it was never set has no
@@ -308,9 +320,7 @@ class DisplayFragment : Fragment()
     private fun scheduleNextPhoto() {
         // Clears any pending advance so that only one photo timer is ever queued on photoHandler.
         photoHandler.removeCallbacks(nextPhotoRunnable)
-        // toLong() drops the fraction before scaling, so 2.5 minutes gives 2 * 60 * 1000 = 120000
-        // ms, and any value below 1 gives a delay of 0 and the next photo is posted at once.
-        val delay = imageDuration.toLong() * 1000 * 60 // minutes to milliseconds
+        val delay = (imageDuration * 1000 * 60).toLong() // minutes to milliseconds
         photoHandler.postDelayed(nextPhotoRunnable, delay)
         Log.d(TAG, "Scheduling next photo in $delay ms")
     }

@@ -83,6 +83,8 @@ class MainActivity : AppCompatActivity(), FragmentController, AppBarController {
         // Display the title of the app instead of the title of the fragment.
         supportActionBar?.setTitle(R.string.app_name)
         supportFragmentManager.addOnBackStackChangedListener {
+            // Settings is the only screen put on the back stack, so Up or back leaves it here.
+            inSettings = supportFragmentManager.backStackEntryCount > 0
             updateBackButton()
         }
 

@@ -56,6 +56,13 @@ class DisplayTest : PhotoFrameTestBase() {
         idleFor(Duration.ofMinutes(5))
         idleFor(Duration.ofMinutes(5))
         assertEquals("c.png", display.shownName)
+
+        preferences.slideDuration.write(1.5f)
+        idleFor(Duration.ofMinutes(5))
+        idleFor(Duration.ofSeconds(61))
+        assertEquals("a.png", display.shownName)
+        idleFor(Duration.ofSeconds(30))
+        assertEquals("b.png", display.shownName)
     }
 
     @Test

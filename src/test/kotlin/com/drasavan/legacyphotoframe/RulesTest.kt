@@ -53,6 +53,8 @@ class RulesTest {
         assertEquals("12:05 AM", TimeThing.fromMinuteOfDay(5).toClockString(false))
         assertEquals("00:05", TimeThing.fromMinuteOfDay(5).toClockString(true))
         assertEquals("1:30 PM", TimeThing.fromMinuteOfDay(13 * 60 + 30).toClockString(false))
+        assertEquals("12:05 AM", minutesToString(5, false))
+        assertEquals("12:30 PM", minutesToString(12 * 60 + 30, false))
         assertEquals(TimeThing(1, 0, 0), TimeThing.fromMinuteOfDay(1500))
         assertEquals(22 * 60 + 45, TimeThing(22, 45, 0).toMinuteOfDay())
     }

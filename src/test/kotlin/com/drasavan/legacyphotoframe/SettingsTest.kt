@@ -68,6 +68,11 @@ class SettingsTest : PhotoFrameTestBase() {
         waitUntil { activity.display().view != null && activity.display().shownName == "a.png" }
         val display = activity.display().requireView()
         assertEquals(View.INVISIBLE, appBar.visibility)
+        activity.window.insetsController!!.show(WindowInsets.Type.statusBars())
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onWindowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars()))
         assertEquals(View.VISIBLE, display.findViewById<View>(R.id.tcClockTopRight).visibility)
         assertEquals(View.VISIBLE, display.findViewById<View>(R.id.tvInfoBottomRight).visibility)
         assertEquals(20f, display.findViewById<TextView>(R.id.tcClockTopRight).textSize, 0.01f)
