@@ -116,14 +116,14 @@ class MainActivity : AppCompatActivity(), FragmentController, AppBarController {
         managePermissions()
 
         // Start only the next alarm based on current time.
-        if (userPreferences.isDayNightEnabled.read() as Boolean) {
+        if (userPreferences.isDayNightEnabled.read()) {
             val scheduler = StartAlarmScheduler(this)
-            val startHour = (userPreferences.dayNightStart.read() as Number).toInt()
-            scheduler.scheduleNext(startHour)
+            val startMinuteOfDay = userPreferences.dayNightStart.read()
+            scheduler.scheduleNext(startMinuteOfDay)
 
             val endScheduler = EndAlarmScheduler(this)
-            val endHour = (userPreferences.dayNightEnd.read() as Number).toInt()
-            endScheduler.scheduleNext(endHour)
+            val endMinuteOfDay = userPreferences.dayNightEnd.read()
+            endScheduler.scheduleNext(endMinuteOfDay)
         }
 
         // Display the back button in the app bar if needed.
@@ -225,7 +225,6 @@ class MainActivity : AppCompatActivity(), FragmentController, AppBarController {
         inSettings = false
 
         // Set the title on the platform action bar, if there is one.
-        val actionBar = actionBar
         actionBar?.setTitle(R.string.app_name)
 
         // Begin screen saver mode.
