@@ -407,7 +407,7 @@ class DisplayFragment : Fragment()
         )
 
         // Fraction of the screen width the info text may take
-        val infoPadding = when (infoSizePreference) {
+        val infoWidthFraction = when (infoSizePreference) {
             ViewSize.SMALL  -> .3
             ViewSize.MEDIUM -> .5
             ViewSize.LARGE  -> .7
@@ -419,10 +419,10 @@ class DisplayFragment : Fragment()
             context?.let {
                 (context as MainActivity).windowManager.defaultDisplay.getMetrics(metrics)
                 // The width is a fraction of the screen, e.g. 1080 px * 0.5 = 540 px for MEDIUM.
-                tvInfo.setWidth((metrics.widthPixels * infoPadding).roundToInt())
+                tvInfo.setWidth((metrics.widthPixels * infoWidthFraction).roundToInt())
                 // Posted so that it runs after layout. Until then width does not yet reflect the
                 // setWidth call above.
-                tvInfo?.post { tvInfo.fitInfoText() }
+                tvInfo.post { tvInfo.fitInfoText() }
             }
         }
     }
@@ -461,7 +461,7 @@ class DisplayFragment : Fragment()
         // draws with.
         val paint = Paint(paint)
         // start with the textSize we want
-        paint.textSize = textSize + 0f
+        paint.textSize = textSize
         val measuredText = paint.measureText(s)
         val targetText = width.toFloat()
         val scale = targetText / measuredText
