@@ -59,7 +59,7 @@ class DisplayFragment : Fragment()
     /**
      * Measured in minutes; scheduleNextPhoto converts it to milliseconds.
      */
-    private var imageDuration: Float = 5F
+    private var imageDuration: Float = DEFAULT_SLIDE_DURATION
     private val uiVisibleDurationMillis = 5000L // 5 seconds
     private val uiHandler = Handler(Looper.getMainLooper())
     /**

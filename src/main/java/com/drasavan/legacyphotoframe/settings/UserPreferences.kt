@@ -1,6 +1,7 @@
 package com.drasavan.legacyphotoframe.settings
 
 import android.content.Context
+import com.drasavan.legacyphotoframe.DEFAULT_SLIDE_DURATION
 import com.drasavan.legacyphotoframe.types.AnimationType
 import com.drasavan.legacyphotoframe.types.DecorationPosition
 import com.drasavan.legacyphotoframe.types.PhotoSource
@@ -16,7 +17,7 @@ class UserPreferences(val context: Context) {
     val slideDuration = FloatSetting(
         context,
         "slideDuration",
-        5.0f
+        DEFAULT_SLIDE_DURATION
     )
     /**
      * Keys "sort" and "direction" differ from the property names; keep them unchanged so existing
